@@ -1,0 +1,15 @@
+// Stand-in for the Facebook SDK 3 (the Facebook service can't be had here).
+package com.facebook;
+
+public class RequestAsyncTask {
+	private final Request[] requests;
+
+	public RequestAsyncTask(Request... requests) {
+		this.requests = requests;
+	}
+
+	public RequestAsyncTask execute() {
+		Request.executeBatchAsync(requests);
+		return this;
+	}
+}
