@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.directtap.DirectTap;
 import com.directtap.DirectTapListener;
@@ -151,6 +152,7 @@ public class DirectTapActivity extends ExchangerActivity implements
 		default:
 			causeStr = "Cause unknown (" + cause + ")";
 		}
+		Toast.makeText(activity, "Overlay can't be shown : " + causeStr, Toast.LENGTH_SHORT).show();
 
 		return false;
 	}

@@ -13,6 +13,7 @@ public class UnityAds {
 
 	public static void init(Activity activity, String gameId, final IUnityAdsListener adsListener) {
 		listener = adsListener;
+		fetched = false;
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
 				fetched = true;

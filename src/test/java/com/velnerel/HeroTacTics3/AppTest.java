@@ -62,11 +62,15 @@ public abstract class AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** What the game heard, in order. */
-	protected static List<String> heard() {
+	protected static List<String> logged(String tag) {
 		List<String> messages = new ArrayList<String>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity"))
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag))
 			messages.add(item.msg);
 		return messages;
+	}
+
+	/** What the game heard, in order. */
+	protected static List<String> heard() {
+		return logged("Unity");
 	}
 }
