@@ -20,6 +20,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.os.Vibrator;
+import android.provider.MediaStore;
 import android.speech.tts.TextToSpeech;
 import android.text.format.Time;
 import android.util.Base64;
@@ -273,6 +274,15 @@ public abstract class ArmActivity extends BillingActivity {
 				resMsg =  (String) msg.obj;
 				showDialog(MSDLG_onEvent);
 				break;
+			case OPEN_GALLERY:
+				imgReceiver = (MSUriReciever) msg.obj;
+				startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 199990);
+				break;
+			case TAKE_PICTURE:
+				imgReceiver = (MSUriReciever) msg.obj;
+				imgUri = Uri.fromFile(getPublicDCIMFile(System.currentTimeMillis() + ".jpg"));
+				startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, imgUri), 199991);
+				break;
 			case OPEN_WEBWINDOW:
 				ShowPopupWebBrowser((String) msg.obj, msg.getData());
 				break;
@@ -348,6 +358,11 @@ public abstract class ArmActivity extends BillingActivity {
 		mContext = this;
 		super.onCreate(savedInstanceState);
 		mHandler = handler;
+		mTts = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
+			public void onInit(int status) {
+				Log.d("velnerel.lib", "TTS init " + status);
+			}
+		});
 		strInvitedId= "";
 		
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -1508,4 +1523,17 @@ public abstract class ArmActivity extends BillingActivity {
 	}	
 	
 	MSUriReciever imgReceiver = null;
+	Uri imgUri = null;
+
+	// 고른 사진이나 찍은 사진의 Uri 를 받는 쪽에 넘긴다.
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == RESULT_OK && imgReceiver != null) {
+			if (requestCode == 199990)
+				imgReceiver.onReceiveUri(data.getData());
+			else if (requestCode == 199991)
+				imgReceiver.onReceiveUri(imgUri);
+		}
+	}
 }
