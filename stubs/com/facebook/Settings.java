@@ -1,13 +1,8 @@
 // Stand-in for the Facebook SDK 3 (the Facebook service can't be had here).
 package com.facebook;
 
-import java.util.HashSet;
-import java.util.Set;
-
 public final class Settings {
-	private static final Set<LoggingBehavior> loggingBehaviors = new HashSet<LoggingBehavior>();
-
+	// The stand-in logs nothing, so no logging behaviour is kept.
 	public static void addLoggingBehavior(LoggingBehavior behavior) {
-		loggingBehaviors.add(behavior);
 	}
 }
