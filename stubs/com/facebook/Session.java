@@ -1,8 +1,9 @@
 // Stand-in for the Facebook SDK 3 (the Facebook service can't be had here).
 // A session keeps its token in the app's preferences, so a later start finds it loaded. Opening
 // signs in the local user named by the system properties facebook.user.id and
-// facebook.user.name, and fails when none is set. Publish permission is granted when asked.
-// Callbacks run on the main thread.
+// facebook.user.name, and fails when none is set. Asking for publish permission starts the
+// permission screen, and its OK result, handed to onActivityResult, grants it. Callbacks run on
+// the main thread.
 package com.facebook;
 
 import java.util.ArrayList;
@@ -20,6 +21,7 @@ import android.os.Looper;
 public class Session {
 
 	private static final String SAVED_APPLICATION_ID = "com.facebook.Session.applicationId";
+	public static final int DEFAULT_AUTHORIZE_ACTIVITY_CODE = 0xface;
 	private static Session activeSession;
 
 	private final Context context;
@@ -32,6 +34,7 @@ public class Session {
 	private String accessToken;
 	private String userId;
 	private String userName;
+	private NewPermissionsRequest pendingPermissions;
 
 	public interface StatusCallback {
 		void call(Session session, SessionState state, Exception exception);
@@ -68,9 +71,11 @@ public class Session {
 	}
 
 	public static final class NewPermissionsRequest {
+		private final Activity activity;
 		private final List<String> permissions;
 
 		public NewPermissionsRequest(Activity activity, List<String> permissions) {
+			this.activity = activity;
 			this.permissions = permissions;
 		}
 	}
@@ -129,15 +134,11 @@ public class Session {
 		});
 	}
 
-	public void requestNewPublishPermissions(final NewPermissionsRequest newPermissionsRequest) {
+	public void requestNewPublishPermissions(NewPermissionsRequest newPermissionsRequest) {
 		if (!isOpened())
 			throw new UnsupportedOperationException("Session: an attempt was made to request new permissions for a session that is not currently open.");
-		handler.post(new Runnable() {
-			public void run() {
-				permissions.addAll(newPermissionsRequest.permissions);
-				setState(SessionState.OPENED_TOKEN_UPDATED, null);
-			}
-		});
+		pendingPermissions = newPermissionsRequest;
+		newPermissionsRequest.activity.startActivityForResult(new Intent().setClassName(newPermissionsRequest.activity, "com.facebook.LoginActivity"), DEFAULT_AUTHORIZE_ACTIVITY_CODE);
 	}
 
 	public void closeAndClearTokenInformation() {
@@ -157,8 +158,16 @@ public class Session {
 		}
 	}
 
+	// The permission screen's answer: OK grants what was asked.
 	public boolean onActivityResult(Activity currentActivity, int requestCode, int resultCode, Intent data) {
-		return false;
+		if (requestCode != DEFAULT_AUTHORIZE_ACTIVITY_CODE || pendingPermissions == null)
+			return false;
+		if (resultCode == Activity.RESULT_OK) {
+			permissions.addAll(pendingPermissions.permissions);
+			setState(SessionState.OPENED_TOKEN_UPDATED, null);
+		}
+		pendingPermissions = null;
+		return true;
 	}
 
 	public void addCallback(StatusCallback callback) {

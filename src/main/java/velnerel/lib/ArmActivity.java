@@ -663,7 +663,7 @@ public abstract class ArmActivity extends BillingActivity {
 		// Dialogs are cached per id after onCreateDialog, so text that changes between shows is
 		// set here.
 		case MSDLG_onWAIT:
-			((ProgressDialog) dialog).setMessage(resMsg == ""? getString(R.string.ms_msg_Loading) : resMsg);
+			((ProgressDialog) dialog).setMessage("".equals(resMsg)? getString(R.string.ms_msg_Loading) : resMsg);
 			break;
 
 		case MSDLG_onEvent:
@@ -1000,12 +1000,14 @@ public abstract class ArmActivity extends BillingActivity {
 						os.writeBytes("echo \"Do I have root?\" >/system/sd/temporary.txt\n"); 
 						os.writeBytes("exit\n");
 						os.flush();   
+						os.close();
 
 						try {
 							p.waitFor();
 							// Exit value 255 counts as not rooted; any other exit value counts as
 							// rooted.
 							bRooted = p.exitValue() != 255;
+							p.destroy();
 						} catch (InterruptedException e) { 
 							 
 						} 
@@ -1372,6 +1374,8 @@ public abstract class ArmActivity extends BillingActivity {
 		int y = pos.getInt("y");
 		int w = pos.getInt("width");
 		int h = pos.getInt("height");
+		if (popupWebView != null)
+			popupWebView.dismiss();
 		popupWebView = new Dialog(ArmActivity.this);
 		popupWebView.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		RelativeLayout layout = new RelativeLayout(ArmActivity.this);
@@ -1443,7 +1447,8 @@ public abstract class ArmActivity extends BillingActivity {
 				if (!url.contains("?")) url += "?";
 				url += "&rid=" + strEndUserID;				
 				
-				return super.shouldOverrideUrlLoading(view, url);
+				view.loadUrl(url);
+				return true;
 			}
 		});
 
@@ -1457,6 +1462,7 @@ public abstract class ArmActivity extends BillingActivity {
 		Thread RecordJob = new Thread () {
 			public void run()
 			{
+				android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_AUDIO);
 				int nPosition = 0;
 				// Size in bytes: 16-bit mono is 2 bytes per sample, so 16000 Hz for 3 seconds
 				// gives 16000*2*3 = 96000 bytes.
@@ -1490,7 +1496,6 @@ public abstract class ArmActivity extends BillingActivity {
 				UnityPlayer.UnitySendMessage("VoiceChat","OnAndroidRecordEnd","");
 			}
 		};
-		android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_AUDIO);
 		RecordJob.start();
 		return true;
 	}

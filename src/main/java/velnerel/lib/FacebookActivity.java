@@ -113,14 +113,16 @@ public class FacebookActivity extends UnityAdActivity {
 		// Results with these three request codes never reach the Facebook session.
 		if (requestCode != 10001 && requestCode!=199990 && requestCode != 199991) {
 			Log.d(TAG2, "session call!!");
-			// The login result is passed on only if a login is still pending and bCheck was set by
-			// FB_Login or FB_Logout. Clearing bCheck means it is passed on once.
+			// A login result is passed on once after FB_Login or FB_Logout set bCheck. While the
+			// session is open, the result answers the publish permission request and always goes on.
 			try{if (requestCode == 64206) {
-				if (FB_IsLogin() == true)
+				if (FB_IsLogin() == true) {
 					Log.d(TAG2,"YES FB Login!");
+					Session.getActiveSession().onActivityResult(this, requestCode, resultCode, data);
+				}
 				else {
 					Log.d(TAG2, "NO FB Login!");
-					if (bCheck) {
+					if (bCheck || getActiveSession().isOpened()) {
 						Session.getActiveSession().onActivityResult(this, requestCode, resultCode, data);
 						bCheck = false;
 					}
@@ -159,10 +161,12 @@ public class FacebookActivity extends UnityAdActivity {
 	void _newMeRequest(Session session) {
 		Log.d(TAG2, "_newMeRequest in" + nFacebookState);
 		// Reached on every session state change, including closed ones, so only an opened session
-		// goes on.
+		// goes on. A closed one, a cancelled or failed login, settles the state.
 		if(!session.isOpened() ==true)
 		{
 			Log.d(TAG2, "session NOT Open!!");
+			if (session.isClosed())
+				nFacebookState = 100;
 		}else{
 			
 			// This may ask for publish permission before the profile is fetched. Its result is not
@@ -261,12 +265,12 @@ public class FacebookActivity extends UnityAdActivity {
 		Log.d(TAG2, "FB_Logout call");
 		bCheck = true;
 		Session session = getActiveSession();
-		// After this, FB_IsLogin is false because the session is closed, even though user keeps
-		// its value.
+		// After this, FB_IsLogin is false, and the next login loads its own user.
 		if ( !session.isClosed() ) // 로그아웃이 되어 있지 않은 상태라면..
 		{
 			session.closeAndClearTokenInformation(); // 세션을 닫아주고, 세션에 저장되어 있는 토큰 정보를 삭제한다.
 		}
+		user = null;
 		nFacebookState = 100;
 	}
 	
@@ -329,13 +333,14 @@ public class FacebookActivity extends UnityAdActivity {
 						{
 							JSONArray arrJson	=	response.getGraphObject().getInnerJSONObject().getJSONArray("data");
 							int	nLength = arrJson.length ();
+							jsonData = "";
 
 							for	( int i	= 0; i < nLength; ++i )
 							{
 
 								JSONObject	objUser	= arrJson.getJSONObject(i).getJSONObject("user");
-								// IDs are appended without separators around the old contents. For
-								// example, users 11, 22 and 33 give "11,22,33".
+								// Each request lists the IDs anew. For example, users 11, 22 and 33
+								// give "11,22,33".
 								jsonData +=  objUser.getString("id");
 								
 								if ( i < nLength-1)

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,6 +29,9 @@ public class FacebookTest extends AppTest {
 		System.setProperty("facebook.user.id", id);
 		System.setProperty("facebook.user.name", name);
 		activity.FB_Login();
+		idle();
+		// the publish permission screen that the login asks for answers OK
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, null);
 		idle();
 	}
 
@@ -66,6 +71,9 @@ public class FacebookTest extends AppTest {
 		idle();
 		assertFalse(activity.FB_IsLogin());
 		assertTrue(Session.getActiveSession().isClosed());
+
+		logIn("1003", "Yoon");
+		assertEquals("1003", activity.FB_GetFacebookMyID());
 	}
 
 	@Test
@@ -87,6 +95,7 @@ public class FacebookTest extends AppTest {
 		activity.FB_Login();
 		idle();
 
+		assertEquals(100, activity.FB_GetState());
 		assertFalse(activity.FB_IsLogin());
 		assertTrue(Session.getActiveSession().isClosed());
 	}
@@ -98,9 +107,6 @@ public class FacebookTest extends AppTest {
 		activity.FB_SendHighScore(1999999999);
 		idle();
 		activity.FB_Logout();
-		controller.pause().stop().destroy();
-		// a new start: the activity still holds the last user it loaded
-		start();
 		logIn("2002", "Choi");
 		activity.FB_SendHighScore(2000000000);
 		idle();
@@ -109,7 +115,11 @@ public class FacebookTest extends AppTest {
 		assertEquals(0, activity.FB_GetScoreListState());
 		idle();
 		assertEquals(1, activity.FB_GetScoreListState());
-		assertTrue(activity.FB_GetJsonData(), activity.FB_GetJsonData().startsWith("2002,2001"));
+		String ids = activity.FB_GetJsonData();
+		assertTrue(ids, ids.startsWith("2002,2001"));
+		activity.FB_ReqScoreList();
+		idle();
+		assertEquals(ids, activity.FB_GetJsonData());
 	}
 
 	@Test

@@ -124,7 +124,11 @@ public class MessagesTest extends AppTest {
 		assertEquals(300, size.width);
 		assertEquals(400, size.height);
 		RelativeLayout layout = (RelativeLayout) ((android.view.ViewGroup) popup.findViewById(android.R.id.content)).getChildAt(0);
-		assertEquals("https://example.org/event", shadowOf((WebView) layout.getChildAt(0)).getLastLoadedUrl());
+		WebView web = (WebView) layout.getChildAt(0);
+		assertEquals("https://example.org/event", shadowOf(web).getLastLoadedUrl());
+		ArmActivity.strEndUserID = "u7";
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://example.org/next"));
+		assertEquals("https://example.org/next?&rid=u7", shadowOf(web).getLastLoadedUrl());
 		popup.findViewById(1).performClick();
 		assertFalse(popup.isShowing());
 
