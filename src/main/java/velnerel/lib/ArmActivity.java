@@ -126,7 +126,7 @@ public abstract class ArmActivity extends BillingActivity {
 	public static final int TAKE_PICTURE=105; // 카메라 열기
 	public static final int GO_URL=106; 
 	/**
-	 * The handler matches SHOW_DIALOG by its literal 107 and shows the MSDLG_onEvent alert.
+	 * The handler shows the MSDLG_onEvent alert for SHOW_DIALOG.
 	 */
 	public static final int SHOW_DIALOG=107;
 	public static final int KAKAO_LINK=108;
@@ -248,27 +248,27 @@ public abstract class ArmActivity extends BillingActivity {
 					Toast.makeText(getApplicationContext(),"\ufffd\ufffd\ufffd\u745c\ufffd\u5ac4\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd.",Toast.LENGTH_LONG).show();
 				}
 				break;
-			case 142:
+			case EXIT_BANNER:
 				try{ 
 							ExitBanner();
 				}catch(Exception e){}
 			break;		
-			case 141:
+			case HIDE_BANNER:
 				try{ 
 				     hideDirectTap();
 				}catch(Exception e){}
 				break;
-			case 140:
+			case SHOW_BANNER:
 				try{ 
 				     startDirectTap();
 				}catch(Exception e){}
 				break;
 				
-			case 143:
+			case GOOGLE_INVITED_JOIN:
 				acceptInviteToRoom((String) msg.obj);
 				break;
 
-			case 107:
+			case SHOW_DIALOG:
 				// resMsg must be set before showDialog, because onPrepareDialog copies it into the
 				// alert each time the alert is shown.
 				resMsg =  (String) msg.obj;
@@ -299,12 +299,12 @@ public abstract class ArmActivity extends BillingActivity {
 			case MSDLG_onEvent:
 				searchMarket();
 				break;
-			case 4:				
+			case GO_DOWNLOAD:
 				linkApps((String) msg.obj);
 				break;
-			case 5:
+			case UPDATE_GAMECENTER:
 				// obj must be a GameCenterData, or the cast throws.
-				UpdateGameCenter(((GameCenterData) msg.obj));
+				UpdateGameCenter((GameCenterData) msg.obj);
 				break;
 				
 			// arg1 of 1 shows and anything else hides. With no text the transparent spinner is
@@ -1411,10 +1411,10 @@ public abstract class ArmActivity extends BillingActivity {
 		popupWebView.setContentView(layout);
 
 		// width and height are raw window pixels passed straight from OpenWebWindow.
-		ViewGroup.LayoutParams params =popupWebView.getWindow().getAttributes();
+		WindowManager.LayoutParams params =popupWebView.getWindow().getAttributes();
 		params.width = w;
 		params.height = h;
-		popupWebView.getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);
+		popupWebView.getWindow().setAttributes(params);
 		popupWebView.show();
 	}
 
