@@ -21,7 +21,7 @@ import android.os.Looper;
 public class Session {
 
 	private static final String SAVED_APPLICATION_ID = "com.facebook.Session.applicationId";
-	private static final int DEFAULT_AUTHORIZE_ACTIVITY_CODE = 0xface;
+	public static final int DEFAULT_AUTHORIZE_ACTIVITY_CODE = 0xface;
 	private static Session activeSession;
 
 	private final Context context;

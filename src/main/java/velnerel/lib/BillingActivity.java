@@ -29,14 +29,14 @@ public class BillingActivity extends DirectTapActivity {
 				return;
 
 			if (result.isFailure()) {
-				if (result.getResponse() == -1005) // 사용자가 구매창에서 결제를 취소했을 경우
+				if (result.getResponse() == IabHelper.IABHELPER_USER_CANCELLED) // 사용자가 구매창에서 결제를 취소했을 경우
 			{
 					releaseBillconn();
 				} else {
 					if (mHelper.mDebugLog)
 						resMsg = "Error purchasing: " + result;
 
-					showDialog(3);
+					showDialog(ArmActivity.MSDLG_onEvent);
 
 					releaseBillconn();
 				}
@@ -61,10 +61,7 @@ public class BillingActivity extends DirectTapActivity {
 			if (mHelper == null)
 				return;
 
-			boolean bOK;
-			bOK = result.isSuccess();
-
-			if (bOK) {
+			if (result.isSuccess()) {
 				if (tmpProxy != null) {
 					tmpProxy.bSuccess = true;
 					tmpProxy.onItemPurchaseComplete(
@@ -77,7 +74,7 @@ public class BillingActivity extends DirectTapActivity {
 				if (mHelper.mDebugLog)
 					resMsg = "Error purchasing: " + result;
 
-				showDialog(3);
+				showDialog(ArmActivity.MSDLG_onEvent);
 
 				releaseBillconn();
 			}
@@ -95,7 +92,7 @@ public class BillingActivity extends DirectTapActivity {
 				if (mHelper.mDebugLog)
 					resMsg = "Error purchasing: " + result;
 
-				showDialog(3);
+				showDialog(ArmActivity.MSDLG_onEvent);
 
 				releaseBillconn();
 				return;
@@ -132,7 +129,7 @@ public class BillingActivity extends DirectTapActivity {
 			public void onIabSetupFinished(IabResult result) {
 				if (!result.isSuccess()) {
 					resMsg = "Problem setting up in-app billing: " + result;
-					showDialog(3);
+					showDialog(ArmActivity.MSDLG_onEvent);
 
 					Log.d("kiko99", "Billing EROOR!!");
 					return;

@@ -115,7 +115,7 @@ public class FacebookActivity extends UnityAdActivity {
 			Log.d(TAG2, "session call!!");
 			// A login result is passed on once after FB_Login or FB_Logout set bCheck. While the
 			// session is open, the result answers the publish permission request and always goes on.
-			try{if (requestCode == 64206) {
+			try{if (requestCode == Session.DEFAULT_AUTHORIZE_ACTIVITY_CODE) {
 				if (FB_IsLogin() == true) {
 					Log.d(TAG2,"YES FB Login!");
 					Session.getActiveSession().onActivityResult(this, requestCode, resultCode, data);
@@ -195,7 +195,7 @@ public class FacebookActivity extends UnityAdActivity {
 							Log.d( TAG2, "_newMeRequest in onCompleted "+ nFacebookState);
 							
 							BillingActivity.resMsg = "Facebook login failed.";
-							showDialog(1);
+							showDialog(ArmActivity.MSDLG_onQUIT);
 							
 						}
 						nFacebookState = 100;
@@ -323,7 +323,7 @@ public class FacebookActivity extends UnityAdActivity {
 					if(response.getError() != null)
 					{
 						BillingActivity.resMsg = "Error :" + response.getError().getException();
-						showDialog(1);
+						showDialog(ArmActivity.MSDLG_onQUIT);
 						
 						nScoreListState = -1;
 					}
@@ -358,14 +358,14 @@ public class FacebookActivity extends UnityAdActivity {
 						{
 							
 							BillingActivity.resMsg = "JSON Error in response :" + e.getMessage();
-							showDialog(1);
+							showDialog(ArmActivity.MSDLG_onQUIT);
 							
 							nScoreListState = -1;
 						}
 						catch(FacebookError e)
 						{
 							BillingActivity.resMsg = "Facebook Error :" + e.getMessage();
-							showDialog(1);
+							showDialog(ArmActivity.MSDLG_onQUIT);
 							
 							nScoreListState = -1;
 						}
