@@ -424,18 +424,18 @@ public abstract class ArmActivity extends BillingActivity {
 		}
 	}
 	
-	AdRequest adRequest2;
+	AdRequest adRequest;
 	public InterstitialAd adMobInsertView;
 	/**
 	 * Creates the AdMob interstitial and starts the first load. loadInsertAd and ShowInsertAd rely
-	 * on adMobInsertView and adRequest2 being set here.
+	 * on adMobInsertView and adRequest being set here.
 	 */
 	public void setupAdsInsert()
 	{	 
 		 adMobInsertView = new InterstitialAd(this);
 		 adMobInsertView.setAdUnitId(AD_INSERT_UNIT_ID);
-		 adRequest2 = new AdRequest.Builder().build();
-		 adMobInsertView.loadAd(adRequest2);
+		 adRequest = new AdRequest.Builder().build();
+		 adMobInsertView.loadAd(adRequest);
 		 Log.d("devTest", "setupAdsInsert call!");
 	}
 	
@@ -497,7 +497,7 @@ public abstract class ArmActivity extends BillingActivity {
 			Log.d("devTest", "Insert Ad isLoaded complete!");
 		}else{
 			Log.d("devTest", "Insert Ad now isLoaded !");
-		adMobInsertView.loadAd(adRequest2);
+		adMobInsertView.loadAd(adRequest);
 		}
 	}
 	
@@ -921,7 +921,7 @@ public abstract class ArmActivity extends BillingActivity {
 		return file;
 	}
 
-	public void kakaoLink(String strMesssage, String UUID) {
+	public void kakaoLink(String strMessage, String UUID) {
 		String strExecute = "VELNEREL://" + getPackageName() + "?uuid=" + UUID;
 		ArrayList<Map<String, String>> metaInfoArray = new ArrayList<Map<String, String>>();
 		Map<String, String> metaInfoAndroid = new Hashtable<String, String>(1);
@@ -938,7 +938,7 @@ public abstract class ArmActivity extends BillingActivity {
 			showDialog(MSDLG_onEvent);
 		} else {
 			try {
-				kakaoLink.openKakaoAppLink(this, strExecute, strMesssage, getPackageName(),
+				kakaoLink.openKakaoAppLink(this, strExecute, strMessage, getPackageName(),
 						getPackageManager().getPackageInfo(getPackageName(), 0).versionName,
 						getString(R.string.app_name), "UTF-8", metaInfoArray);
 			} catch (PackageManager.NameNotFoundException e) {

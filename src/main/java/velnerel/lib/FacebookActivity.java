@@ -40,7 +40,7 @@ public class FacebookActivity extends UnityAdActivity {
 
 	private static final List<String> PERMISSIONS = Arrays.asList("publish_actions");
 	public String FACEBOOK_APP_ID;
-	public String TAG2 = "facebook";
+	public String TAG = "facebook";
 	public boolean bCheck = false;
 
 	
@@ -87,7 +87,7 @@ public class FacebookActivity extends UnityAdActivity {
 				nFacebookState = 100;
 			}
 
-			Log.d(TAG2, "nFacebookState:" + nFacebookState);
+			Log.d(TAG, "nFacebookState:" + nFacebookState);
 			
 		}else{
 			nFacebookState = 100;
@@ -108,35 +108,35 @@ public class FacebookActivity extends UnityAdActivity {
 	}
 
 	protected void onActivityResult(int requestCode, int resultCode, Intent data){
-		Log.d(TAG2, "Face book onActivityResult requestCode =" + requestCode +  "resultCode =" + resultCode);
+		Log.d(TAG, "Face book onActivityResult requestCode =" + requestCode +  "resultCode =" + resultCode);
 		super.onActivityResult(requestCode, resultCode, data);
 		// Results with these three request codes never reach the Facebook session.
 		if (requestCode != 10001 && requestCode!=199990 && requestCode != 199991) {
-			Log.d(TAG2, "session call!!");
+			Log.d(TAG, "session call!!");
 			// A login result is passed on once after FB_Login or FB_Logout set bCheck. While the
 			// session is open, the result answers the publish permission request and always goes on.
 			try{if (requestCode == Session.DEFAULT_AUTHORIZE_ACTIVITY_CODE) {
 				if (FB_IsLogin() == true) {
-					Log.d(TAG2,"YES FB Login!");
+					Log.d(TAG,"YES FB Login!");
 					Session.getActiveSession().onActivityResult(this, requestCode, resultCode, data);
 				}
 				else {
-					Log.d(TAG2, "NO FB Login!");
+					Log.d(TAG, "NO FB Login!");
 					if (bCheck || getActiveSession().isOpened()) {
 						Session.getActiveSession().onActivityResult(this, requestCode, resultCode, data);
 						bCheck = false;
 					}
-					Log.d(TAG2, "NO FB Login call later!");
+					Log.d(TAG, "NO FB Login call later!");
 				}
 			} else {
-				Log.d(TAG2, "Facebook request Code = " + requestCode);
+				Log.d(TAG, "Facebook request Code = " + requestCode);
 				Session.getActiveSession().onActivityResult(this, requestCode, resultCode, data);
 			}
 
 		}
 		catch(Exception e)
 		{
-			Log.d(TAG2, "devException e = "+e.toString());
+			Log.d(TAG, "devException e = "+e.toString());
 		}
 		}
 	}
@@ -159,12 +159,12 @@ public class FacebookActivity extends UnityAdActivity {
 	}
 	
 	void _newMeRequest(Session session) {
-		Log.d(TAG2, "_newMeRequest in" + nFacebookState);
+		Log.d(TAG, "_newMeRequest in" + nFacebookState);
 		// Reached on every session state change, including closed ones, so only an opened session
 		// goes on. A closed one, a cancelled or failed login, settles the state.
-		if(!session.isOpened() ==true)
+		if(!session.isOpened())
 		{
-			Log.d(TAG2, "session NOT Open!!");
+			Log.d(TAG, "session NOT Open!!");
 			if (session.isClosed())
 				nFacebookState = 100;
 		}else{
@@ -174,12 +174,12 @@ public class FacebookActivity extends UnityAdActivity {
 			performPublish();
 			
 			nFacebookState = 1;
-			Log.d( TAG2, "_newMeRequest in performPublish() latar "+ nFacebookState);
+			Log.d( TAG, "_newMeRequest in performPublish() latar "+ nFacebookState);
 			
 			// A cached user skips the profile request.
 			if ( user != null ) {
 				nFacebookState = 100;
-				Log.d( TAG2, "return  nFacebookState = "+ nFacebookState);
+				Log.d( TAG, "return  nFacebookState = "+ nFacebookState);
 			}
 			else {
 				Request request = Request.newMeRequest(session, new Request.GraphUserCallback() {
@@ -189,10 +189,10 @@ public class FacebookActivity extends UnityAdActivity {
 						// This runs on success and on error, so user may become null. The state is
 						// settled either way.
 						user = me;
-						Log.d(TAG2, "onCompleted call response = "+response+"me = "+me+"FB_IsLogin() = "+FB_IsLogin());
+						Log.d(TAG, "onCompleted call response = "+response+"me = "+me+"FB_IsLogin() = "+FB_IsLogin());
 						
 						if (response.getError() != null) {
-							Log.d( TAG2, "_newMeRequest in onCompleted "+ nFacebookState);
+							Log.d( TAG, "_newMeRequest in onCompleted "+ nFacebookState);
 							
 							BillingActivity.resMsg = "Facebook login failed.";
 							showDialog(ArmActivity.MSDLG_onQUIT);
@@ -202,7 +202,7 @@ public class FacebookActivity extends UnityAdActivity {
 					}
 				});
 				
-				Log.d(TAG2, "executeBatchAsync call request = "+request);
+				Log.d(TAG, "executeBatchAsync call request = "+request);
 				// 페이스북 서버에 정보 요청하는 부분
 				Request.executeBatchAsync(request);
 			}
@@ -238,7 +238,7 @@ public class FacebookActivity extends UnityAdActivity {
 	{
 		nFacebookState = 1;
 		Session session = getActiveSession();
-		Log.d(TAG2, "1FACEBOOK_APP_ID = "+FACEBOOK_APP_ID);
+		Log.d(TAG, "1FACEBOOK_APP_ID = "+FACEBOOK_APP_ID);
 		// bCheck lets the next login activity result reach the session.
 		if ( session != null ) 
 		{
@@ -247,11 +247,11 @@ public class FacebookActivity extends UnityAdActivity {
 			// cannot be reopened, so a new one replaces it.
 			if ( !session.isOpened() && !session.isClosed() ) 
 			{
-				Log.d(TAG2, "openForRead call");
+				Log.d(TAG, "openForRead call");
 				session.openForRead(new Session.OpenRequest(this).setCallback(loginCallback));
 			}
 			else {
-				Log.d(TAG2, "2FACEBOOK_APP_ID = "+FACEBOOK_APP_ID);
+				Log.d(TAG, "2FACEBOOK_APP_ID = "+FACEBOOK_APP_ID);
 				session = new Session.Builder(this).setApplicationId(FACEBOOK_APP_ID).build();
 				Session.setActiveSession(session);
 				session.openForRead(new Session.OpenRequest(this). setCallback(loginCallback));
@@ -262,7 +262,7 @@ public class FacebookActivity extends UnityAdActivity {
 	// Facebook 로그아웃을 한다.
 	public void FB_Logout()
 	{
-		Log.d(TAG2, "FB_Logout call");
+		Log.d(TAG, "FB_Logout call");
 		bCheck = true;
 		Session session = getActiveSession();
 		// After this, FB_IsLogin is false, and the next login loads its own user.
@@ -290,7 +290,7 @@ public class FacebookActivity extends UnityAdActivity {
 		{
 			bLogin = true;
 		}
-		Log.d(TAG2, "FB_IsLogin() call bLogin = "+bLogin );
+		Log.d(TAG, "FB_IsLogin() call bLogin = "+bLogin );
 		return bLogin;
 	}
 	
@@ -306,14 +306,14 @@ public class FacebookActivity extends UnityAdActivity {
 	
 	public void _FB_ReqScoreList()	
 	{
-		Log.d(TAG2, "_FB_ReqScoreList() call");
+		Log.d(TAG, "_FB_ReqScoreList() call");
 		
 		Session session = Session.getActiveSession();
 		// nScoreListState ends as 1 on success or -1 on error. It stays 0 while the request runs,
 		// which is also what the log below shows.
 		if( session.getState().isOpened() )
 		{
-			Request reqTOP1 =  new Request(session, FACEBOOK_APP_ID + "/scores", null, HttpMethod.GET, new Request.Callback() 
+			Request reqScores =  new Request(session, FACEBOOK_APP_ID + "/scores", null, HttpMethod.GET, new Request.Callback() 
 			{
 
 				@Override
@@ -375,7 +375,7 @@ public class FacebookActivity extends UnityAdActivity {
 				}
 			});
 			
-			RequestAsyncTask task = new RequestAsyncTask(reqTOP1);
+			RequestAsyncTask task = new RequestAsyncTask(reqScores);
 			task.execute();
 		}
 		else
@@ -383,7 +383,7 @@ public class FacebookActivity extends UnityAdActivity {
 			nScoreListState = -1;
 		}
 
-		Log.d(TAG2, "_FB_ReqScoreList() call nScoreListState = "+nScoreListState);
+		Log.d(TAG, "_FB_ReqScoreList() call nScoreListState = "+nScoreListState);
 	}
 	
 	public String FB_GetJsonData()
@@ -576,16 +576,16 @@ public class FacebookActivity extends UnityAdActivity {
 		@Override
 		public void call(Session session, SessionState state, Exception exception) {
 
-			Log.d(TAG2, "SessionStatusCallback call _newMeRequest()"+nFacebookState);
+			Log.d(TAG, "SessionStatusCallback call _newMeRequest()"+nFacebookState);
 			if (state.isOpened())
-				Log.d(TAG2, "SessionStatusCallback call Opened()");
+				Log.d(TAG, "SessionStatusCallback call Opened()");
 			else
-				Log.d(TAG2, "SessionStatusCallback call NOT `Opened()");
+				Log.d(TAG, "SessionStatusCallback call NOT `Opened()");
 
 			if (session != null) {
 				_newMeRequest(session);
 			}else{
-				Log.d(TAG2, "session is null!");
+				Log.d(TAG, "session is null!");
 			}
 
 		}
@@ -596,7 +596,7 @@ public class FacebookActivity extends UnityAdActivity {
 	@Override
 	public void onSignInFailed()
 	{
-		Log.d(TAG2, "onSignInFailed()!!");
+		Log.d(TAG, "onSignInFailed()!!");
 
 		UnityPlayer.UnitySendMessage("AndroidManager", "GooglePlusLoginFail", "");
 	
@@ -605,7 +605,7 @@ public class FacebookActivity extends UnityAdActivity {
 	@Override
 	public void onSignInSucceeded()
 	{
-		Log.d(TAG2, "onSignInSucceeded()!! ID = "+getInvitationId());
+		Log.d(TAG, "onSignInSucceeded()!! ID = "+getInvitationId());
 		
 		def.bGoogleStart = true;
 		var_.bGoogleLoginCheck = true;
