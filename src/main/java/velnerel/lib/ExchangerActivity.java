@@ -19,7 +19,7 @@ public class ExchangerActivity extends FacebookActivity implements ExchangerList
 	// Dialog
     private ProgressDialog progressDialog = null;
     
-    protected void onCreate (android.os.Bundle savedInstanceState) {
+    protected void onCreate (Bundle savedInstanceState) {
         super.onCreate (savedInstanceState);
 
         // 【広告のロード処理】
